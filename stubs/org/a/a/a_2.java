@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -72,28 +73,22 @@ public abstract class a_2<T, K> {
     }
 
     private long insert(T entity, String verb) {
-        String marks = new String(new char[config.properties.length]).replace("\0", ",?").substring(1);
-        SQLiteStatement stmt = db.compileStatement(
-                verb + "\"" + config.tablename + "\" (" + columns + ") VALUES (" + marks + ")");
-        try {
+        String marks = String.join(",", Collections.nCopies(config.properties.length, "?"));
+        try (SQLiteStatement stmt = db.compileStatement(
+                verb + "\"" + config.tablename + "\" (" + columns + ") VALUES (" + marks + ")")) {
             bindValues(stmt, entity);
             long rowId = stmt.executeInsert();
             attach(updateKeyAfterInsert(entity, rowId), entity);
             return rowId;
-        } finally {
-            stmt.close();
         }
     }
 
     public void update(T entity) {
-        SQLiteStatement stmt = db.compileStatement("UPDATE \"" + config.tablename + "\" SET "
-                + columns.replace("\",", "\"=?,") + "=? WHERE " + pkWhere());
-        try {
+        try (SQLiteStatement stmt = db.compileStatement("UPDATE \"" + config.tablename + "\" SET "
+                + columns.replace("\",", "\"=?,") + "=? WHERE " + pkWhere())) {
             bindValues(stmt, entity);
             DatabaseUtils.bindObjectToProgram(stmt, config.properties.length + 1, getKey(entity));
             stmt.executeUpdateDelete();
-        } finally {
-            stmt.close();
         }
         if (isEntityUpdateable()) {
             attach(getKey(entity), entity);

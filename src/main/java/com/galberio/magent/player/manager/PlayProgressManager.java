@@ -18,13 +18,8 @@ public class PlayProgressManager {
         return instance;
     }
 
+    /** Stores the progress on the task's MHEntity, creating it when missing. */
     public void saveProgress(long mhId, int position, int duration) {
-        MHEntity entity = dao.load(mhId);
-        if (entity == null) {
-            entity = new MHEntity(mhId, position, duration);
-        }
-        entity.setPosition(position);
-        entity.setDuration(duration);
-        dao.insertOrReplace(entity);
+        dao.insertOrReplace(new MHEntity(mhId, position, duration));
     }
 }
