@@ -17,7 +17,6 @@ import org.a.a.e.f;
 public abstract class a_2<T, K> {
     protected final org.a.a.d.a_2 config;
     protected final SQLiteDatabase db;
-    protected final org.a.a.c_2 session;
     private final Map<Object, Object> identityScope;
     private final String columns;
 
@@ -28,7 +27,6 @@ public abstract class a_2<T, K> {
     public a_2(org.a.a.d.a_2 config, org.a.a.c_2 session) {
         this.config = config;
         this.db = config.db.b();
-        this.session = session;
         this.identityScope = config.b();
         StringBuilder sb = new StringBuilder();
         for (g property : config.properties) {
