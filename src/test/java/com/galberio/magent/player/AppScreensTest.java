@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -84,8 +85,10 @@ public class AppScreensTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
-        assertEquals("设置", settings.getTitle());
-        assertTrue(settings.getFragmentManager().findFragmentById(R.id.setting_frame) instanceof SettingFragment);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, next).setup();
+        assertEquals("设置", controller.get().getTitle());
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.setting_frame) instanceof SettingFragment);
+        controller.recreate();
+        assertEquals(1, controller.get().getFragmentManager().getFragments().size());
     }
 }

@@ -182,6 +182,10 @@ public class PlayerTest {
         info.onInfo(null, 701, 0);
         TaskManager.getInstance().updateEntity(TaskManager.getInstance().getEntity(storeTask("other").getId()));
         assertEquals(View.GONE, speed.getVisibility());
+
+        open(STREAM, -1);
+        tick(0);
+        assertEquals("6 秒后自动播放", countdownText());
     }
 
     @Test

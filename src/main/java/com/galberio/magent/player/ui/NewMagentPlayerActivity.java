@@ -230,9 +230,13 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
 
     /**
      * Writes the current entity back to TaskManager, then raises the priority of fileIndex within
-     * that task. It runs only just before the countdown starts for a remote url.
+     * that task. It runs only just before the countdown starts for a remote url, and does nothing
+     * when no task was loaded.
      */
     private void prioritizeSubTask() {
+        if (entity == null) {
+            return;
+        }
         // 更新任务数据模型
         TaskManager.getInstance().updateEntity(entity);
 

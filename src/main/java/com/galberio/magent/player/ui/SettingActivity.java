@@ -16,7 +16,9 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         setTitle("设置");
 
-        // The fragment is added on every onCreate.
-        g().a().a(R.id.setting_frame, new SettingFragment()).b();
+        // The fragment is added on the first onCreate; a recreated activity gets it back restored.
+        if (savedInstanceState == null) {
+            g().a().a(R.id.setting_frame, new SettingFragment()).b();
+        }
     }
 }

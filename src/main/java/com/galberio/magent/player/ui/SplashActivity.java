@@ -46,7 +46,7 @@ public class SplashActivity extends com.c.a.b.a.a_2 implements EasyPermissions.P
         Intent intent = new Intent(this, MHDHomeActivity.class);
         // navigated is set before starting, so later ad callbacks see it and don't open the home
         // screen again.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         navigated = true;
         startActivity(intent);
         finish();
