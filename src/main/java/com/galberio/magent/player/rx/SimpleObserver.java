@@ -1,17 +1,25 @@
 package com.galberio.magent.player.rx;
 
-import a.a.b.b_2;
-import a.a.f;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * An observer that does nothing, for subclasses to override what they need.
  */
-public class SimpleObserver<T> implements f<T> {
+public class SimpleObserver<T> implements Observer<T> {
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a_(T item) {
+    public void onNext(T item) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
     }
 }

@@ -1,8 +1,5 @@
 package com.galberio.magent.player.ui;
 
-import a.a.b.b_2;
-import a.a.d_2;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +32,10 @@ import com.seven.common.util.network.NetworkUtils;
 import com.seven.common.util.prefs.PlayPositionStore;
 import com.seven.common.util.res.ColorUtils;
 import com.xunlei.downloadlib.XLTaskHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
     private int savedPosition;
 
     /** 倒数计时订阅 */
-    private b_2 countdown;
+    private Disposable countdown;
 
     AdView adView;
 
@@ -145,24 +146,24 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        d_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(a.a.a.b.a_2.a())
-                .a(new SimpleObserver<Long>() {
-                    // Each a_ callback counts down by one. The first shows 6, the skip button
-                    // appears at 3, and stopPlayback runs at 0, on the seventh callback.
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<Long>() {
+                    // Each onNext call counts down by one. The first shows 6, the skip button
+                    // appears at 3, and stopPlayback runs at 0, on the seventh call.
                     int secondsLeft = 7;
 
                     @Override
-                    public void a(b_2 disposable) {
-                        super.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
                         // Kept in countdown so skip, stopPlayback or onDestroy can end the
                         // countdown early.
                         countdown = disposable;
                     }
 
                     @Override
-                    public void a_(Long o) {
-                        super.a_(o);
+                    public void onNext(Long o) {
+                        super.onNext(o);
                         --secondsLeft;
 
                         autoPlayTimeText.setText(String.format("%d 秒后自动播放", secondsLeft));
@@ -186,8 +187,8 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
 
         // Checking and clearing the field keeps a second call (skip, then timer, then onDestroy)
         // from handling the same subscription again.
-        if (countdown != null && !countdown.b()) {
-            countdown.a();
+        if (countdown != null && !countdown.isDisposed()) {
+            countdown.dispose();
             countdown = null;
         }
         if (videoView != null) {
@@ -472,8 +473,8 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
         if (!localFile) {
             TaskManager.getInstance().removeListener(this);
         }
-        if (countdown != null && !countdown.b()) {
-            countdown.a();
+        if (countdown != null && !countdown.isDisposed()) {
+            countdown.dispose();
             countdown = null;
         }
 

@@ -1,7 +1,5 @@
 package com.galberio.magent.player.ui;
 
-import a.a.d_2;
-
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +16,8 @@ import com.galberio.magent.player.rx.SimpleObserver;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -30,12 +30,12 @@ public class SplashActivity extends com.c.a.b.a.a_2 implements EasyPermissions.P
      * callbacks, it does not check navigated.
      */
     private void scheduleNavigation() {
-        d_2.a(4L, TimeUnit.SECONDS)
-                .a(a(com.c.a.a.a_2.DESTROY))
-                .a(new SimpleObserver<Long>() {
+        Observable.timer(4L, TimeUnit.SECONDS)
+                .compose(a(com.c.a.a.a_2.DESTROY))
+                .subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a_(Long o) {
-                        super.a_(o);
+                    public void onNext(Long o) {
+                        super.onNext(o);
 
                         openMainActivity();
                     }
