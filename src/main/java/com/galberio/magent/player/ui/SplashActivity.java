@@ -12,6 +12,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.galberio.magent.player.R;
 import com.galberio.magent.player.rx.SimpleObserver;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +23,7 @@ import io.reactivex.Observable;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class SplashActivity extends com.c.a.b.a.a_2 implements EasyPermissions.PermissionCallbacks {
+public class SplashActivity extends RxAppCompatActivity implements EasyPermissions.PermissionCallbacks {
     private InterstitialAd interstitialAd;
     private boolean navigated;
 
@@ -31,7 +33,7 @@ public class SplashActivity extends com.c.a.b.a.a_2 implements EasyPermissions.P
      */
     private void scheduleNavigation() {
         Observable.timer(4L, TimeUnit.SECONDS)
-                .compose(a(com.c.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver<Long>() {
                     @Override
                     public void onNext(Long o) {
