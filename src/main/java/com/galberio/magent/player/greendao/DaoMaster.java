@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.b.f;
-import org.a.a.b_2;
-import org.a.a.c.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes any DevOpenHelper drop and recreate every table on the next open,
      * so all stored rows are lost.
@@ -16,10 +18,10 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 3;
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.b.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // These three registrations must match the classes DaoSession looks up in daoConfigMap. A
         // class left out here gives a null entry there, and the session constructor then throws.
@@ -29,14 +31,14 @@ public class DaoMaster extends b_2 {
     }
 
     // 创建表
-    public static void createAllTables(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         MHDEntityDao.createTable(db, ifNotExists);
         MHDFileEntityDao.createTable(db, ifNotExists);
         MHEntityDao.createTable(db, ifNotExists);
     }
 
     // 删除表
-    public static void dropAllTables(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         MHDEntityDao.dropTable(db, ifExists);
         MHDFileEntityDao.dropTable(db, ifExists);
         MHEntityDao.dropTable(db, ifExists);
@@ -47,24 +49,24 @@ public class DaoMaster extends b_2 {
      * its tables. Each call builds a new helper and DaoMaster.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.a.a.b.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         return (new DaoMaster(db)).newSession();
     }
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
-     * Calls {@link #createAllTables(org.a.a.b.a_2, boolean)} in {@link org.a.a.b.b_2#onCreate(org.a.a.b.a_2)} - i.e. creates all tables.
+     * Calls {@link #createAllTables(Database, boolean)} in {@link DatabaseOpenHelper#onCreate(Database)} - i.e. creates all tables.
      */
-    public static abstract class OpenHelper extends org.a.a.b.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -74,7 +76,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.a.a.b.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // There is no IF NOT EXISTS here, so a table already present makes the CREATE fail
             // rather than be skipped.
@@ -96,7 +98,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.a.a.b.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the drop pass when a table never existed in the old schema.
             // Recreating with ifNotExists false then works, because every table was just dropped.

@@ -6,15 +6,17 @@ import com.galberio.magent.player.bean.MHEntity;
 
 import java.util.Map;
 
-import org.a.a.c.d;
-import org.a.a.c_2;
-import org.a.a.d.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 mHDEntityDaoConfig;
-    private final a_2 mHDFileEntityDaoConfig;
-    private final a_2 mHEntityDaoConfig;
+    private final DaoConfig mHDEntityDaoConfig;
+    private final DaoConfig mHDFileEntityDaoConfig;
+    private final DaoConfig mHEntityDaoConfig;
 
     private final MHDEntityDao mHDEntityDao;
     private final MHDFileEntityDao mHDFileEntityDao;
@@ -22,20 +24,20 @@ public class DaoSession extends c_2 {
 
     /**
      * daoConfigMap must hold entries for all three DAO classes. A missing one makes get return
-     * null, and the a() call throws NullPointerException.
+     * null, and the clone() call throws NullPointerException.
      */
-    public DaoSession(org.a.a.b.a_2 db, d type, Map<Class<? extends org.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is given the session type before any DAO is built from it.
-        mHDEntityDaoConfig = daoConfigMap.get(MHDEntityDao.class).a();
-        mHDEntityDaoConfig.a(type);
+        mHDEntityDaoConfig = daoConfigMap.get(MHDEntityDao.class).clone();
+        mHDEntityDaoConfig.initIdentityScope(type);
 
-        mHDFileEntityDaoConfig = daoConfigMap.get(MHDFileEntityDao.class).a();
-        mHDFileEntityDaoConfig.a(type);
+        mHDFileEntityDaoConfig = daoConfigMap.get(MHDFileEntityDao.class).clone();
+        mHDFileEntityDaoConfig.initIdentityScope(type);
 
-        mHEntityDaoConfig = daoConfigMap.get(MHEntityDao.class).a();
-        mHEntityDaoConfig.a(type);
+        mHEntityDaoConfig = daoConfigMap.get(MHEntityDao.class).clone();
+        mHEntityDaoConfig.initIdentityScope(type);
 
         mHDEntityDao = new MHDEntityDao(mHDEntityDaoConfig, this);
         mHDFileEntityDao = new MHDFileEntityDao(mHDFileEntityDaoConfig, this);
@@ -48,9 +50,9 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        mHDEntityDaoConfig.c();
-        mHDFileEntityDaoConfig.c();
-        mHEntityDaoConfig.c();
+        mHDEntityDaoConfig.clearIdentityScope();
+        mHDFileEntityDaoConfig.clearIdentityScope();
+        mHEntityDaoConfig.clearIdentityScope();
     }
 
     public MHDEntityDao getMHDEntityDao() {

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.galberio.magent.player.bean.MHDEntity;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * This is the DAO for table MHDENTITY, keyed by the Long _id column.
  */
-public class MHDEntityDao extends a_2<MHDEntity, Long> {
+public class MHDEntityDao extends AbstractDao<MHDEntity, Long> {
 
     public static final String TABLENAME = "MHDENTITY";
 
@@ -27,24 +29,24 @@ public class MHDEntityDao extends a_2<MHDEntity, Long> {
          * createTable, the bind index (ordinal + 1) and the cursor offset. For example, FileSize
          * has ordinal 8, is bound at 9 and is read at offset + 8.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g TorrentPath = new g(1, String.class, "torrentPath", false, "TORRENT_PATH");
-        public final static g InfoHash = new g(2, String.class, "infoHash", false, "INFO_HASH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TorrentPath = new Property(1, String.class, "torrentPath", false, "TORRENT_PATH");
+        public final static Property InfoHash = new Property(2, String.class, "infoHash", false, "INFO_HASH");
 
-        public final static g FileName = new g(3, String.class, "fileName", false, "FILE_NAME");
-        public final static g SaveFolder = new g(4, String.class, "saveFolder", false, "SAVE_FOLDER");
+        public final static Property FileName = new Property(3, String.class, "fileName", false, "FILE_NAME");
+        public final static Property SaveFolder = new Property(4, String.class, "saveFolder", false, "SAVE_FOLDER");
 
-        public final static g TaskId = new g(5, long.class, "taskId", false, "TASK_ID");  //  任务id
-        public final static g Status = new g(6, int.class, "status", false, "STATUS");  //  任务状态
-        public final static g DownloadSize = new g(7, long.class, "downloadSize", false, "DOWNLOAD_SIZE");  //  已下载大小
-        public final static g FileSize = new g(8, long.class, "fileSize", false, "FILE_SIZE");  //  文件大小
+        public final static Property TaskId = new Property(5, long.class, "taskId", false, "TASK_ID");  //  任务id
+        public final static Property Status = new Property(6, int.class, "status", false, "STATUS");  //  任务状态
+        public final static Property DownloadSize = new Property(7, long.class, "downloadSize", false, "DOWNLOAD_SIZE");  //  已下载大小
+        public final static Property FileSize = new Property(8, long.class, "fileSize", false, "FILE_SIZE");  //  文件大小
     }
 
-    public MHDEntityDao(org.a.a.d.a_2 config) {
+    public MHDEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public MHDEntityDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public MHDEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -52,14 +54,14 @@ public class MHDEntityDao extends a_2<MHDEntity, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix goes on the table and the index, so a rerun with ifNotExists true skips
         // both instead of failing on the existing index.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Under the UNIQUE rule on INFO_HASH, a second row with the same non-null infoHash is
         // rejected. Rows with NULL infoHash may repeat, because SQLite treats NULLs as distinct.
         // TASK_ID to FILE_SIZE are NOT NULL and match the primitive fields.
-        db.a("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TORRENT_PATH\" TEXT," + // 1: torrentPath
                 "\"INFO_HASH\" TEXT UNIQUE ," + // 2: infoHash
@@ -70,7 +72,7 @@ public class MHDEntityDao extends a_2<MHDEntity, Long> {
                 "\"DOWNLOAD_SIZE\" INTEGER NOT NULL ," + // 7: downloadSize
                 "\"FILE_SIZE\" INTEGER NOT NULL );"); // 8: fileSize
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_MHDENTITY_TASK_ID" + " ON \"" + TABLENAME + "\" (" + //
+        db.execSQL("CREATE INDEX " + constraint + "IDX_MHDENTITY_TASK_ID" + " ON \"" + TABLENAME + "\" (" + //
                 "\"TASK_ID\" ASC" + //
                 ");");
     }
@@ -78,9 +80,9 @@ public class MHDEntityDao extends a_2<MHDEntity, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -124,40 +126,40 @@ public class MHDEntityDao extends a_2<MHDEntity, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MHDEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, MHDEntity entity) {
         // This mirrors the SQLiteStatement overload. Both must keep the same indexes and null
         // rules.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String torrentPath = entity.getTorrentPath();
         if (torrentPath != null) {
-            stmt.a(2, torrentPath);
+            stmt.bindString(2, torrentPath);
         }
 
         String infoHash = entity.getInfoHash();
         if (infoHash != null) {
-            stmt.a(3, infoHash);
+            stmt.bindString(3, infoHash);
         }
 
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(4, fileName);
+            stmt.bindString(4, fileName);
         }
 
         String saveFolder = entity.getSaveFolder();
         if (saveFolder != null) {
-            stmt.a(5, saveFolder);
+            stmt.bindString(5, saveFolder);
         }
 
-        stmt.a(6, entity.getTaskId());
-        stmt.a(7, entity.getStatus());
-        stmt.a(8, entity.getDownloadSize());
-        stmt.a(9, entity.getFileSize());
+        stmt.bindLong(6, entity.getTaskId());
+        stmt.bindLong(7, entity.getStatus());
+        stmt.bindLong(8, entity.getDownloadSize());
+        stmt.bindLong(9, entity.getFileSize());
     }
 
     @Override

@@ -7,17 +7,19 @@ import com.galberio.magent.player.bean.MHDFileEntity;
 
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.e.e;
-import org.a.a.e.f;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * This is the DAO for MHDFILE_ENTITY. Rows belonging to one MHDEntity are found by M_ID equal to
  * mId, as in _queryMHDEntity_Files.
  */
-public class MHDFileEntityDao extends a_2<MHDFileEntity, Long> {
+public class MHDFileEntityDao extends AbstractDao<MHDFileEntity, Long> {
 
     public static final String TABLENAME = "MHDFILE_ENTITY";
 
@@ -31,31 +33,31 @@ public class MHDFileEntityDao extends a_2<MHDFileEntity, Long> {
          * and the cursor offset. For example, MId has ordinal 3, is bound at 4 and is read at
          * offset + 3.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");  //  下载信息_Id, 主键，自增
-        public final static g FileName = new g(1, String.class, "fileName", false, "FILE_NAME");  //  文件名称
-        public final static g FileIndex = new g(2, int.class, "fileIndex", false, "FILE_INDEX");  //  文件下标
-        public final static g MId = new g(3, long.class, "mId", false, "M_ID");//  下载信息_Id
-        public final static g Status = new g(4, int.class, "status", false, "STATUS");  //  任务状态
-        public final static g DownloadSize = new g(5, long.class, "downloadSize", false, "DOWNLOAD_SIZE");//  已下载大小
-        public final static g FileSize = new g(6, long.class, "fileSize", false, "FILE_SIZE");//  文件大小
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");  //  下载信息_Id, 主键，自增
+        public final static Property FileName = new Property(1, String.class, "fileName", false, "FILE_NAME");  //  文件名称
+        public final static Property FileIndex = new Property(2, int.class, "fileIndex", false, "FILE_INDEX");  //  文件下标
+        public final static Property MId = new Property(3, long.class, "mId", false, "M_ID");//  下载信息_Id
+        public final static Property Status = new Property(4, int.class, "status", false, "STATUS");  //  任务状态
+        public final static Property DownloadSize = new Property(5, long.class, "downloadSize", false, "DOWNLOAD_SIZE");//  已下载大小
+        public final static Property FileSize = new Property(6, long.class, "fileSize", false, "FILE_SIZE");//  文件大小
     }
 
-    public MHDFileEntityDao(org.a.a.d.a_2 config) {
+    public MHDFileEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public MHDFileEntityDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public MHDFileEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The schema has no UNIQUE rule and no index. Several rows may share the same M_ID and
         // FILE_INDEX, and M_ID is not declared as a foreign key.
-        db.a("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"FILE_NAME\" TEXT," + // 1: fileName 
                 "\"FILE_INDEX\" INTEGER NOT NULL ," + // 2: fileIndex 
@@ -68,9 +70,9 @@ public class MHDFileEntityDao extends a_2<MHDFileEntity, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -98,24 +100,24 @@ public class MHDFileEntityDao extends a_2<MHDFileEntity, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MHDFileEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, MHDFileEntity entity) {
         // This mirrors the SQLiteStatement overload. Indexes and null rules must stay in step.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(2, fileName);
+            stmt.bindString(2, fileName);
         }
-        stmt.a(3, entity.getFileIndex());
-        stmt.a(4, entity.getMId());
-        stmt.a(5, entity.getStatus());
-        stmt.a(6, entity.getDownloadSize());
-        stmt.a(7, entity.getFileSize());
+        stmt.bindLong(3, entity.getFileIndex());
+        stmt.bindLong(4, entity.getMId());
+        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(6, entity.getDownloadSize());
+        stmt.bindLong(7, entity.getFileSize());
     }
 
     /**
@@ -206,20 +208,20 @@ public class MHDFileEntityDao extends a_2<MHDFileEntity, Long> {
         // the same time.
         synchronized (this) {
             if (mHDEntity_FilesQuery == null) {
-                f<MHDFileEntity> queryBuilder = queryBuilder();
+                QueryBuilder<MHDFileEntity> queryBuilder = queryBuilder();
                 // The cached query is built with null in place of mId. Each call supplies mId at
                 // index 0 below.
-                queryBuilder.a(Properties.MId.a(null));
-                mHDEntity_FilesQuery = queryBuilder.a();
+                queryBuilder.where(Properties.MId.eq(null));
+                mHDEntity_FilesQuery = queryBuilder.build();
             }
         }
-        // This runs outside the lock. Each call sets mId on mHDEntity_FilesQuery.b() rather than
-        // on the cached field itself.
-        e<MHDFileEntity> query = mHDEntity_FilesQuery.b();
-        query.c(0, mId);
-        return query.c();
+        // This runs outside the lock. Each call sets mId on mHDEntity_FilesQuery.forCurrentThread()
+        // rather than on the cached field itself.
+        Query<MHDFileEntity> query = mHDEntity_FilesQuery.forCurrentThread();
+        query.setParameter(0, mId);
+        return query.list();
     }
 
-    private e<MHDFileEntity> mHDEntity_FilesQuery;
+    private Query<MHDFileEntity> mHDEntity_FilesQuery;
 
 }

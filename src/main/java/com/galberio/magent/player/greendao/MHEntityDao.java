@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.galberio.magent.player.bean.MHEntity;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * This is the DAO for table MHENTITY, which keeps the play progress of each task.
  */
-public class MHEntityDao extends a_2<MHEntity, Long> {
+public class MHEntityDao extends AbstractDao<MHEntity, Long> {
 
     public static final String TABLENAME = "MHENTITY";
 
@@ -20,25 +22,25 @@ public class MHEntityDao extends a_2<MHEntity, Long> {
      * Properties for DAO entity
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Position = new g(1, int.class, "position", false, "POSITION");  //  播放位置
-        public final static g Duration = new g(2, int.class, "duration", false, "DURATION");  //  时长
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Position = new Property(1, int.class, "position", false, "POSITION");  //  播放位置
+        public final static Property Duration = new Property(2, int.class, "duration", false, "DURATION");  //  时长
     }
 
-    public MHEntityDao(org.a.a.d.a_2 config) {
+    public MHEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public MHEntityDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public MHEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"POSITION\" INTEGER NOT NULL ," + // 1: position
                 "\"DURATION\" INTEGER NOT NULL );"); // 2: duration
@@ -47,9 +49,9 @@ public class MHEntityDao extends a_2<MHEntity, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -65,15 +67,15 @@ public class MHEntityDao extends a_2<MHEntity, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MHEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MHEntity entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getPosition());
-        stmt.a(3, entity.getDuration());
+        stmt.bindLong(2, entity.getPosition());
+        stmt.bindLong(3, entity.getDuration());
     }
 
     @Override
