@@ -49,6 +49,7 @@ import tcking.github.com.giraffeplayer2.e;
 import tcking.github.com.giraffeplayer2.h;
 import tcking.github.com.giraffeplayer2.j;
 import tcking.github.com.giraffeplayer2.o;
+import timber.log.Timber;
 
 /**
  * Plays a download task's file (or a local file) behind an ad countdown. It registers as a
@@ -312,7 +313,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.a.a_2.a("NewMagentPlayerActivity").a("onConfigurationChanged");
+        Timber.tag("NewMagentPlayerActivity").d("onConfigurationChanged");
         j.b().a(newConfig);
     }
 
@@ -320,7 +321,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_magent_player);
-        c.a.a_2.a("NewMagentPlayerActivity").a("on create");
+        Timber.tag("NewMagentPlayerActivity").d("on create");
 
         if (savedInstanceState != null) {
             // Set by onSaveInstanceState, so only a recreated instance sees true.
