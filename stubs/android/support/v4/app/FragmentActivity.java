@@ -1,4 +1,4 @@
-// Stands in for the support library's FragmentActivity (served only as AARs) under its renamed g().
+// Stands in for the support library's FragmentActivity (served only as AARs); on the platform's fragments.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -6,12 +6,12 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 
 public class FragmentActivity extends Activity {
-    public Manager g() {
+    public Manager getSupportFragmentManager() {
         return new Manager();
     }
 
     public final class Manager {
-        public Transaction a() {
+        public Transaction beginTransaction() {
             return new Transaction(getFragmentManager().beginTransaction());
         }
     }
@@ -23,12 +23,12 @@ public class FragmentActivity extends Activity {
             this.transaction = transaction;
         }
 
-        public Transaction a(int containerViewId, Fragment fragment) {
+        public Transaction add(int containerViewId, Fragment fragment) {
             transaction.add(containerViewId, fragment);
             return this;
         }
 
-        public int b() {
+        public int commit() {
             return transaction.commit();
         }
     }

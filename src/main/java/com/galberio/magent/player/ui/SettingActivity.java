@@ -18,7 +18,7 @@ public class SettingActivity extends BaseActivity {
 
         // The fragment is added on the first onCreate; a recreated activity gets it back restored.
         if (savedInstanceState == null) {
-            g().a().a(R.id.setting_frame, new SettingFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.setting_frame, new SettingFragment()).commit();
         }
     }
 }
