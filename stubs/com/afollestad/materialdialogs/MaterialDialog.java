@@ -1,4 +1,4 @@
-// Stands in for the dialog library, under its renamed builder calls; shows a platform AlertDialog.
+// Stands in for the dialog library; shows a platform AlertDialog.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -48,47 +48,47 @@ public class MaterialDialog {
             return this;
         }
 
-        public Builder a(int titleRes) {
+        public Builder title(int titleRes) {
             this.titleRes = titleRes;
             return this;
         }
 
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        public Builder c(CharSequence positiveText) {
+        public Builder positiveText(CharSequence positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
-        public Builder c(int positiveColor) {
+        public Builder positiveColor(int positiveColor) {
             this.positiveColor = positiveColor;
             return this;
         }
 
-        public Builder e(CharSequence negativeText) {
+        public Builder negativeText(CharSequence negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
-        public Builder d(int negativeColor) {
+        public Builder negativeColor(int negativeColor) {
             this.negativeColor = negativeColor;
             return this;
         }
 
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -99,7 +99,7 @@ public class MaterialDialog {
         }
 
         /** Builds the dialog and shows it. */
-        public MaterialDialog c() {
+        public MaterialDialog show() {
             final MaterialDialog result = new MaterialDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setCancelable(cancelable)

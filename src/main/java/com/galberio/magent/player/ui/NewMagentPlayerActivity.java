@@ -227,7 +227,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                     }
                 });
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -280,21 +280,21 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
         // task and its files (when an entity was loaded) and then closes.
         if (!localFile) {
             new MaterialDialog.Builder(this)
-                    .a(R.string.tip_title)
-                    .b("是否保留下载任务及文件？")
-                    .c("保留")
-                    .c(ColorUtils.getColor(R.color.colorPrimary))
-                    .e("删除")
-                    .d(Color.RED)
-                    .a(
+                    .title(R.string.tip_title)
+                    .content("是否保留下载任务及文件？")
+                    .positiveText("保留")
+                    .positiveColor(ColorUtils.getColor(R.color.colorPrimary))
+                    .negativeText("删除")
+                    .negativeColor(Color.RED)
+                    .onPositive(
                             new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     finish();
                                 }
                             })
-                    .a(false)
-                    .b(
+                    .cancelable(false)
+                    .onNegative(
                             new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -304,7 +304,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                                     finish();
                                 }
                             })
-                    .c();
+                    .show();
             return;
         }
         finish();
@@ -418,9 +418,9 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                 // Without a connection nothing starts. Dismissing the dialog goes through
                 // onBackPressed.
                 new MaterialDialog.Builder(this)
-                        .a(R.string.tip_title)
-                        .b("网络连接不可用，无法播放")
-                        .c("关闭")
+                        .title(R.string.tip_title)
+                        .content("网络连接不可用，无法播放")
+                        .positiveText("关闭")
                         .dismissListener(
                                 new DialogInterface.OnDismissListener() {
                                     @Override
@@ -428,17 +428,17 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                                         onBackPressed();
                                     }
                                 })
-                        .c();
+                        .show();
                 // Returns before the listener is registered, so none is added in this case.
                 return;
             } else if (NetworkUtils.isMobile(this)) {
                 // On mobile data, playback and subtask priority wait for the user's confirmation.
                 // "停止播放" goes through the keep/delete prompt.
                 new MaterialDialog.Builder(this)
-                        .a(R.string.tip_title)
-                        .b("你正在使用移动数据，继续播放会消耗流量")
-                        .c("继续播放")
-                        .a(
+                        .title(R.string.tip_title)
+                        .content("你正在使用移动数据，继续播放会消耗流量")
+                        .positiveText("继续播放")
+                        .onPositive(
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -447,15 +447,15 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                                         startCountdown();
                                     }
                                 })
-                        .e("停止播放")
-                        .b(
+                        .negativeText("停止播放")
+                        .onNegative(
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         onBackPressed();
                                     }
                                 })
-                        .c();
+                        .show();
             } else {
                 prioritizeSubTask();
 
