@@ -1,15 +1,13 @@
-// Stands in for the ad service's listener, under its renamed callbacks.
+// Stands in for the ad service's listener.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** Loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -26,6 +26,6 @@ public final class InterstitialAd {
     }
 
     /** Shows the ad; none ever loads here. */
-    public void a() {
+    public void show() {
     }
 }

@@ -55,8 +55,8 @@ public class SplashActivity extends RxAppCompatActivity implements EasyPermissio
     }
 
     /**
-     * Request code 1 must match requestPermissions and the check in b, so that next runs again
-     * after the grant.
+     * Request code 1 must match requestPermissions and the check in onPermissionsDenied, so that
+     * next runs again after the grant.
      */
     @AfterPermissionGranted(1)
     private void next() {
@@ -69,10 +69,10 @@ public class SplashActivity extends RxAppCompatActivity implements EasyPermissio
             interstitialAd.setAdListener(
                     new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             // Skipped if the activity is already closing.
                             if (!isFinishing()) {
-                                interstitialAd.a();
+                                interstitialAd.show();
                             }
                         }
 
@@ -88,7 +88,7 @@ public class SplashActivity extends RxAppCompatActivity implements EasyPermissio
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             if (!isFinishing() && !navigated) {
                                 openMainActivity();
                             }
@@ -112,11 +112,11 @@ public class SplashActivity extends RxAppCompatActivity implements EasyPermissio
      * Left empty because the annotated next() handles a grant.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A refusal of request 1 shows a toast and closes the splash without navigating.
         if (requestCode == 1) {
             Toast.makeText(this, String.format("您拒绝了「%s」所需要的相关权限!", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
@@ -139,7 +139,8 @@ public class SplashActivity extends RxAppCompatActivity implements EasyPermissio
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes results to EasyPermissions, which calls a or b and reruns next() on a grant.
+        // Passes results to EasyPermissions, which calls onPermissionsGranted or onPermissionsDenied and
+        // reruns next() on a grant.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
