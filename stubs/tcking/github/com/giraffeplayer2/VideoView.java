@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 public class VideoView extends FrameLayout {
     final android.widget.VideoView surface;
-    final o videoInfo = new o();
-    private final e player = new e(this);
+    final VideoInfo videoInfo = new VideoInfo();
+    private final GiraffePlayer player = new GiraffePlayer(this);
     private final FrameLayout extView;
     private final TextView rightView;
     private final TextView speedView;
-    private d listener;
+    private DefaultPlayerListener listener;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class VideoView extends FrameLayout {
         addView(rightView, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         extView = new FrameLayout(context);
         addView(extView, new LayoutParams(-1, -1));
-        surface.setOnInfoListener((mp, what, extra) -> listener != null && listener.a(player, what, extra));
+        surface.setOnInfoListener((mp, what, extra) -> listener != null && listener.onInfo(player, what, extra));
     }
 
     public FrameLayout getExtView() {
@@ -44,20 +44,20 @@ public class VideoView extends FrameLayout {
         return rightView;
     }
 
-    public o getVideoInfo() {
+    public VideoInfo getVideoInfo() {
         return videoInfo;
     }
 
-    public e getPlayer() {
+    public GiraffePlayer getPlayer() {
         return player;
     }
 
-    public void a(d listener) {
+    public void setPlayerListener(DefaultPlayerListener listener) {
         this.listener = listener;
     }
 
     /** Shows the download speed while buffering, hides it otherwise. */
-    public void a(long speedBytesPerSecond, boolean buffering) {
+    public void showSpeed(long speedBytesPerSecond, boolean buffering) {
         speedView.setText(speedBytesPerSecond / 1024 + " KB/s");
         speedView.setVisibility(buffering ? VISIBLE : GONE);
     }

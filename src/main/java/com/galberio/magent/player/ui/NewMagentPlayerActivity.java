@@ -43,12 +43,12 @@ import java.util.concurrent.TimeUnit;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
+import tcking.github.com.giraffeplayer2.DefaultPlayerListener;
+import tcking.github.com.giraffeplayer2.GiraffePlayer;
+import tcking.github.com.giraffeplayer2.Option;
+import tcking.github.com.giraffeplayer2.PlayerManager;
+import tcking.github.com.giraffeplayer2.VideoInfo;
 import tcking.github.com.giraffeplayer2.VideoView;
-import tcking.github.com.giraffeplayer2.d;
-import tcking.github.com.giraffeplayer2.e;
-import tcking.github.com.giraffeplayer2.h;
-import tcking.github.com.giraffeplayer2.j;
-import tcking.github.com.giraffeplayer2.o;
 import timber.log.Timber;
 
 /**
@@ -184,7 +184,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
      */
     private void stopPlayback() {
         // savedPosition is -1 when PlayPositionStore held nothing for this url.
-        j.b().a(videoView).a(savedPosition);
+        PlayerManager.getInstance().getPlayer(videoView).start(savedPosition);
 
         // Checking and clearing the field keeps a second call (skip, then timer, then onDestroy)
         // from handling the same subscription again.
@@ -269,7 +269,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
             }
             // Only the file at fileIndex feeds the player its speed, together with the latest
             // buffering flag.
-            videoView.a(file.getSpeed(), buffering);
+            videoView.showSpeed(file.getSpeed(), buffering);
             break;
         }
     }
@@ -314,7 +314,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Timber.tag("NewMagentPlayerActivity").d("onConfigurationChanged");
-        j.b().a(newConfig);
+        PlayerManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -363,18 +363,18 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
 
         // 设置控件
         String title = getIntent().getStringExtra("extra_title");
-        o videoInfo = videoView.getVideoInfo();
+        VideoInfo videoInfo = videoView.getVideoInfo();
 
-        videoInfo.a(title);
-        videoInfo.a(Uri.parse(url));
-        videoInfo.a(Color.BLACK);
-        videoInfo.a(h.a(4, "soundtouch", 0L));
+        videoInfo.setTitle(title);
+        videoInfo.setUri(Uri.parse(url));
+        videoInfo.setBgColor(Color.BLACK);
+        videoInfo.addOption(Option.create(4, "soundtouch", 0L));
 
         // 监听缓冲
-        videoView.a(
-                new d() {
+        videoView.setPlayerListener(
+                new DefaultPlayerListener() {
                     @Override
-                    public boolean a(e giraffePlayer, int what, int extra) {
+                    public boolean onInfo(GiraffePlayer giraffePlayer, int what, int extra) {
                         // 701 marks buffering and 702 or 3 clear it. The flag is forwarded to the
                         // view in onEntityUpdated.
                         switch (what) {
@@ -388,7 +388,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                                 buffering = false;
                                 break;
                         }
-                        return super.a(giraffePlayer, what, extra);
+                        return super.onInfo(giraffePlayer, what, extra);
                     }
                 });
 
@@ -486,7 +486,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
     protected void onPause() {
         // Progress is saved only while playing, both per task (mhId) and per url. The url entry
         // becomes savedPosition on the next open.
-        if (videoView != null && j.b().a(videoView).isPlaying()) {
+        if (videoView != null && PlayerManager.getInstance().getPlayer(videoView).isPlaying()) {
             PlayProgressManager.getInstance()
                     .saveProgress(
                             mhId,

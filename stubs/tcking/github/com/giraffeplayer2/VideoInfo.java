@@ -7,28 +7,28 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-public class o {
+public class VideoInfo {
     String title;
     Uri uri;
     int backgroundColor = Color.BLACK;
-    final List<h> options = new ArrayList<>();
+    final List<Option> options = new ArrayList<>();
 
-    public o a(String title) {
+    public VideoInfo setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public o a(Uri uri) {
+    public VideoInfo setUri(Uri uri) {
         this.uri = uri;
         return this;
     }
 
-    public o a(int backgroundColor) {
+    public VideoInfo setBgColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         return this;
     }
 
-    public o a(h option) {
+    public VideoInfo addOption(Option option) {
         options.add(option);
         return this;
     }

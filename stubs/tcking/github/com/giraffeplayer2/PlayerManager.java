@@ -3,18 +3,18 @@ package tcking.github.com.giraffeplayer2;
 
 import android.content.res.Configuration;
 
-public final class j {
-    private static final j INSTANCE = new j();
+public final class PlayerManager {
+    private static final PlayerManager INSTANCE = new PlayerManager();
 
-    public static j b() {
+    public static PlayerManager getInstance() {
         return INSTANCE;
     }
 
-    public e a(VideoView view) {
+    public GiraffePlayer getPlayer(VideoView view) {
         return view.getPlayer();
     }
 
     /** The platform video view re-lays itself, so a configuration change needs nothing here. */
-    public void a(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 }
