@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the splash, its permission, the home screen and the settings. */
+/** The splash, its permission, the home screen and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
-/** Jobs 4 to 9: the player, for a local file and for a download task's stream. */
+/** The player, for a local file and for a download task's stream. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static final String STREAM = "http://127.0.0.1/movie.mp4";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the store of download tasks. */
+/** The store of download tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
