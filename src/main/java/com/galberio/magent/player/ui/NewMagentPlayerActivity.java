@@ -6,11 +6,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,7 +107,8 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
         Uri uri = Uri.parse(url);
         it.setDataAndType(uri, "video/*");
         final PackageManager packageManager = getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(it, 0x00002000);
+        List<ResolveInfo> list =
+                packageManager.queryIntentActivities(it, PackageManager.MATCH_UNINSTALLED_PACKAGES);
         // Stays null, not an empty list, when nothing resolves the intent.
         List<AppEntry> apps = null;
         if (list != null && list.size() > 0) {
@@ -163,8 +166,8 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                     }
 
                     @Override
-                    public void onNext(Long o) {
-                        super.onNext(o);
+                    public void onNext(Long tick) {
+                        super.onNext(tick);
                         --secondsLeft;
 
                         autoPlayTimeText.setText(String.format("%d 秒后自动播放", secondsLeft));
@@ -328,7 +331,7 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
             restoring = savedInstanceState.getBoolean("restore", false);
         }
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
         url = getIntent().getStringExtra("extra_url");
         mhId = getIntent().getLongExtra("extra_mhid", -1);
@@ -375,16 +378,16 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                 new DefaultPlayerListener() {
                     @Override
                     public boolean onInfo(GiraffePlayer giraffePlayer, int what, int extra) {
-                        // 701 marks buffering and 702 or 3 clear it. The flag is forwarded to the
-                        // view in onEntityUpdated.
+                        // Buffering start sets the flag, and buffering end or rendering start clear
+                        // it. The flag is forwarded to the view in onEntityUpdated.
                         switch (what) {
-                            case 701:
+                            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                 buffering = true;
                                 break;
-                            case 702:
+                            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                                 buffering = false;
                                 break;
-                            case 3:
+                            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                 buffering = false;
                                 break;
                         }
@@ -393,12 +396,13 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
                 });
 
         View adLayout = getLayoutInflater().inflate(R.layout.view_player_ad, null);
-        adView = (AdView) adLayout.findViewById(R.id.view_adview);
-        autoPlayTimeText = (TextView) adLayout.findViewById(R.id.view_auto_play_time_tv);
-        skipButton = (FancyButton) adLayout.findViewById(R.id.view_skip_bt);
+        adView = adLayout.findViewById(R.id.view_adview);
+        autoPlayTimeText = adLayout.findViewById(R.id.view_auto_play_time_tv);
+        skipButton = adLayout.findViewById(R.id.view_skip_bt);
 
         // The ad overlay fills the ext view. startCountdown shows it and stopPlayback hides it.
-        videoView.getExtView().addView(adLayout, new FrameLayout.LayoutParams(-1, -1));
+        videoView.getExtView().addView(adLayout, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         skipButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -496,13 +500,13 @@ public class NewMagentPlayerActivity extends AppCompatActivity implements TaskMa
         }
         super.onPause();
         // The screen is kept on only between onResume and onPause.
-        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

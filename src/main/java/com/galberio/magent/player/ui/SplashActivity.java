@@ -36,8 +36,8 @@ public class SplashActivity extends RxAppCompatActivity implements EasyPermissio
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void onNext(Long o) {
-                        super.onNext(o);
+                    public void onNext(Long tick) {
+                        super.onNext(tick);
 
                         openMainActivity();
                     }
