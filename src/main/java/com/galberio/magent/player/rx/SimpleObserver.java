@@ -2,9 +2,11 @@ package com.galberio.magent.player.rx;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * An observer that does nothing, for subclasses to override what they need.
+ * An observer that does nothing, for subclasses to override what they need. Errors go to
+ * RxJavaPlugins, as for a subscription without an error handler.
  */
 public class SimpleObserver<T> implements Observer<T> {
     @Override
@@ -17,6 +19,7 @@ public class SimpleObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        RxJavaPlugins.onError(e);
     }
 
     @Override
